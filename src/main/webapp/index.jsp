@@ -1,0 +1,1 @@
+<% response.sendRedirect("connectionDesign_index.action"); %>
