@@ -61,7 +61,7 @@ public class ConnectionCacheManager implements CacheObject {
 
 	@Override
 	public void instanceReload() {
-
+		connectionCache.removeAll();
 	}
 
 }

@@ -34,10 +34,9 @@ public class ConnectionRuntimeDAO extends HibernateDaoSupport {
 			@Override
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createQuery(sql1);
-				// setDate binds only the date part, so any time of day in the two limits is
-				// dropped.
-				query.setDate("startdate", s);
-				query.setDate("enddate", d);
+				// The two limits are bound with their time of day.
+				query.setTimestamp("startdate", s);
+				query.setTimestamp("enddate", d);
 				return query.list();
 			}
 

@@ -32,8 +32,8 @@ public class ConnectionWebserviceImpl implements ConnectionInterface {
 	}
 
 	/**
-	 * Always returns an empty list. Results are kept only in the run log, and any failure text is
-	 * sent as an alert.
+	 * Returns one row holding each reply value under the name of the output parameter in its
+	 * position. Results are also kept in the run log, and any failure text is sent as an alert.
 	 */
 	public List<HashMap> execute(String ccUUID, HashMap hash) {
 		// 集成执行
@@ -135,7 +135,12 @@ public class ConnectionWebserviceImpl implements ConnectionInterface {
 			if (str != null) {
 				// Reply values carry no parameter names, so each one is logged under fixed
 				// placeholders, and null items are skipped.
-				for (Object o : str) {
+				HashMap row = new HashMap();
+				for (int i = 0; i < str.length; i++) {
+					Object o = str[i];
+					if (o != null && i < outputlist.size()) {
+						row.put(outputlist.get(i).getName(), o);
+					}
 					if (o != null) {
 						SysConnRuParams outRuParams = new SysConnRuParams();
 						outRuParams.setName("NONE");
@@ -143,6 +148,9 @@ public class ConnectionWebserviceImpl implements ConnectionInterface {
 						outRuParams.setValue(o.toString());
 						outRuParamsList.add(outRuParams);
 					}
+				}
+				if (row.size() > 0) {
+					returnList.add(row);
 				}
 				status = 1;// 运行状态 1为成功 0为失败
 			}
