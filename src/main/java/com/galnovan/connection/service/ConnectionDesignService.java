@@ -185,9 +185,6 @@ public class ConnectionDesignService {
 		if (list == null) {
 			return;
 		}
-		for (SysConnParams param : connectionDesignDAO.getConnParamsList(inorout, id)) {
-			delParams(param.getId());
-		}
 		for (SysConnParams param : list) {
 			saveParamModel(param);
 			if (param.getSubList() != null) {
