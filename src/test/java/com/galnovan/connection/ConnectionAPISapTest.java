@@ -2,6 +2,7 @@ package com.galnovan.connection;
 
 import com.galnovan.connection.action.TestTrigger;
 import com.galnovan.connection.cache.ConnectionBaseCache;
+import com.galnovan.connection.cache.ConnectionCacheManager;
 import com.galnovan.connection.dao.ConnectionDesignDAO;
 import com.galnovan.connection.dao.ConnectionRuntimeDAO;
 import com.galnovan.connection.model.SysConnBaseinfo;
@@ -124,8 +125,12 @@ public class ConnectionAPISapTest extends ConnectionTestCase {
 		assertSame(first, ConnectionAPI.getInstance().getList(model.getUuid(), input(true)));
 		assertEquals("已通过缓存设置，返回数据", logs().get(0).getLoginfo());
 		assertEquals(2, logs().size());
+		ConnectionCacheManager.getInstance(model.getUuid(), 2).instanceReload();
+		List<HashMap> second = ConnectionAPI.getInstance().getList(model.getUuid(), input(true));
+		assertNotSame(first, second);
+		assertEquals("", logs().get(0).getLoginfo());
 		ConnectionBaseCache.getInstance().instanceReload();
-		assertNotSame(first, ConnectionAPI.getInstance().getList(model.getUuid(), input(true)));
+		assertNotSame(second, ConnectionAPI.getInstance().getList(model.getUuid(), input(true)));
 		assertEquals("", logs().get(0).getLoginfo());
 	}
 
