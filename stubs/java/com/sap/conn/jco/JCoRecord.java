@@ -34,21 +34,24 @@ public class JCoRecord implements Iterable<JCoField> {
 	}
 
 	boolean hasField(String name) {
+		return field(name) != null;
+	}
+
+	private JCoField field(String name) {
 		for (JCoField field : fields) {
 			if (field.getName().equals(name)) {
-				return true;
+				return field;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	private String type(String name) {
-		for (JCoField field : fields) {
-			if (field.getName().equals(name)) {
-				return field.getTypeAsString();
-			}
+		JCoField field = field(name);
+		if (field == null) {
+			throw new IllegalArgumentException("Field " + name + " not a member of the record");
 		}
-		throw new IllegalArgumentException("Field " + name + " not a member of the record");
+		return field.getTypeAsString();
 	}
 
 	public Iterator<JCoField> iterator() {

@@ -6,12 +6,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * 带有效期的缓存，超过有效秒数的对象视为不存在
  */
 public class BaseCache {
-	private String name;
 	private long seconds;
 	private ConcurrentHashMap<Object, Object[]> entries = new ConcurrentHashMap<Object, Object[]>();
 
 	public BaseCache(String name, int seconds) {
-		this.name = name;
 		this.seconds = seconds;
 	}
 
