@@ -128,10 +128,10 @@ public class ConnectionAPISapTest extends ConnectionTestCase {
 		ConnectionCacheManager.getInstance(model.getUuid(), 2).instanceReload();
 		List<HashMap> second = ConnectionAPI.getInstance().getList(model.getUuid(), input(true));
 		assertNotSame(first, second);
-		assertEquals("", logs().get(0).getLoginfo());
+		assertNull(logs().get(0).getLoginfo());
 		ConnectionBaseCache.getInstance().instanceReload();
 		assertNotSame(second, ConnectionAPI.getInstance().getList(model.getUuid(), input(true)));
-		assertEquals("", logs().get(0).getLoginfo());
+		assertNull(logs().get(0).getLoginfo());
 	}
 
 	public void testTriggerReshapesInputAndOutput() throws Exception {
@@ -145,8 +145,9 @@ public class ConnectionAPISapTest extends ConnectionTestCase {
 	}
 
 	public void testExecuteWithConfiguredSources() throws Exception {
+		HashMap values = input(true);
 		for (SysConnParams p : dao().getConnParamsList("input", model.getId())) {
-			p.setSource(p.getName().equals("QUANTITY") ? "5" : p.getName().equals("CUSTOMER") ? "ACME" : null);
+			p.setSource(values.get(p.getName()) instanceof String ? (String) values.get(p.getName()) : null);
 			dao().updateParam(p);
 		}
 		SysConnParams header = param(model.getId(), "HEADER");
@@ -160,6 +161,16 @@ public class ConnectionAPISapTest extends ConnectionTestCase {
 		company.setIsCheck(1);
 		dao().updateParam(company);
 		assertEquals("公司代码[COMPANY]不允许为空", runtime().execute(model.getId()));
+		company.setIsCheck(0);
+		dao().updateParam(company);
+		SysConnParams quantity = param(model.getId(), "QUANTITY");
+		quantity.setSource("four");
+		dao().updateParam(quantity);
+		assertEquals("数量[QUANTITY]参数格式异常", runtime().execute(model.getId()));
+	}
+
+	public void testExecuteUnknownFunction() throws Exception {
+		assertEquals("RFC函数未找到!", runtime().execute(newInterface("sap", "Z_NOT_THERE", null).getId()));
 	}
 
 	public void testRunLogWithinOneDay() throws Exception {

@@ -676,7 +676,8 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 				log = "RFC函数未找到!";
 			}
 		}
-		if(log.equals("")){
+		if(!log.equals("")){
+			MessageQueueUtil.getInstance().putAlertMsg(log);
 		}
 		return tablelist;
 	}

@@ -162,6 +162,15 @@ public class ConnectionBridgeActionTest extends ConnectionTestCase {
 		assertEquals("1", action.getDelay());
 	}
 
+	public void testBlankFixedValueLeavesFieldToType() throws Exception {
+		call("/connectionBridgeDesign_paramSave.action", "param.uuid", bridge.getUuid(), "param.paramKey", "pin", "param.paramValue", "",
+				"param.paramType", "密码", "param.paramSurface", "文本框", "param.submitMode", "GET");
+		run("/connectionBridgeRun_runBridge.action", "uuid", bridge.getUuid());
+		String html = this.<ConnectionBridgeRunAction> action().getHtml();
+		assertTrue(html.contains("name=\"userList[2].value\" type=\"password\""));
+		assertFalse(html.contains("<tr style=\"display:none;\">"));
+	}
+
 	public void testClosedBridgeAnswersItsMessage() throws Exception {
 		bridge.setStatus("关闭");
 		service().saveBaseInfo(bridge);
