@@ -16,10 +16,10 @@ import java.util.List;
  */
 public class ConnectionFactory {
 	/**
-	 * Static, so every construction overwrites the model for all holders; a later getInstance call
-	 * changes the model seen through an earlier instance.
+	 * Each instance keeps the model it was built with, so a later getInstance call leaves the model
+	 * seen through an earlier instance as it was.
 	 */
-	private static SysConnBaseinfo model;
+	private SysConnBaseinfo model;
 	private static ConnectionFactory instance;
 	/**
 	 * 取得ConnectionFactory实体对象

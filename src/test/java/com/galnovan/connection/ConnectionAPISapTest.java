@@ -61,7 +61,7 @@ public class ConnectionAPISapTest extends ConnectionTestCase {
 		hash.put("ORDER_DATE", "2026-12-01");
 		HashMap header = nestedHeader ? new HashMap() : hash;
 		header.put("COMPANY", "C100");
-		header.put("AMOUNT", "7.5");
+		header.put("AMOUNT", "12345678.91");
 		if (nestedHeader) {
 			hash.put("HEADER", header);
 		}
@@ -93,7 +93,7 @@ public class ConnectionAPISapTest extends ConnectionTestCase {
 		assertEquals(3, single.get("QUANTITY"));
 		assertEquals(new BigDecimal("2.5"), single.get("PRICE"));
 		assertEquals("C100", single.get("COMPANY"));
-		assertEquals(7.5f, single.get("AMOUNT"));
+		assertEquals(new BigDecimal("12345678.91"), single.get("AMOUNT"));
 		SysConnRuLog log = logs().get(0);
 		assertEquals(1, log.getStatus());
 		assertTrue(runtime().getConnectionRuntimeDAO().getRuParamsList(log.getId(), "input").size() > 5);
@@ -115,6 +115,16 @@ public class ConnectionAPISapTest extends ConnectionTestCase {
 		assertEquals("公司代码[COMPANY]不允许为空", MessageQueueUtil.getInstance().getMessageForCurrentUserStr(MessageQueueUtil.MSG_TYPE_TIP));
 		assertEquals(0, logs().get(0).getStatus());
 		assertEquals("公司代码[COMPANY]不允许为空", logs().get(0).getLoginfo());
+		SysConnParams customer = param(model.getId(), "CUSTOMER");
+		customer.setIsCheck(1);
+		dao().updateParam(customer);
+		hash = input(true);
+		hash.remove("CUSTOMER");
+		assertNull(ConnectionAPI.getInstance().getList(model.getUuid(), hash));
+		assertEquals("客户[CUSTOMER]不允许为空", logs().get(0).getLoginfo());
+		hash.put("CUSTOMER", "ACME");
+		((HashMap) hash.get("HEADER")).remove("AMOUNT");
+		assertEquals(BigDecimal.ZERO, ConnectionAPI.getInstance().getList(model.getUuid(), hash).get(2).get("AMOUNT"));
 	}
 
 	public void testCacheHitAndReload() throws Exception {
@@ -134,6 +144,20 @@ public class ConnectionAPISapTest extends ConnectionTestCase {
 		assertNull(logs().get(0).getLoginfo());
 	}
 
+	public void testCacheKeyTellsInputsApart() throws Exception {
+		model.setIsCache(1);
+		model.setCacheTime(2);
+		design().saveBaseInfo(model);
+		ConnectionAPI.getInstance().getList(model.getUuid(), input(true));
+		HashMap hash = input(true);
+		hash.put("QUANTITY", "32");
+		hash.put("PRICE", ".5");
+		assertEquals(32, ConnectionAPI.getInstance().getList(model.getUuid(), hash).get(2).get("QUANTITY"));
+		hash = input(true);
+		((HashMap) hash.get("HEADER")).put("COMPANY", "C200");
+		assertEquals("C200", ConnectionAPI.getInstance().getList(model.getUuid(), hash).get(2).get("COMPANY"));
+	}
+
 	public void testTriggerReshapesInputAndOutput() throws Exception {
 		model.setTriggerPath(TestTrigger.class.getName());
 		design().saveBaseInfo(model);
@@ -142,6 +166,9 @@ public class ConnectionAPISapTest extends ConnectionTestCase {
 		assertEquals(6, list.get(2).get("QUANTITY"));
 		assertEquals("3", hash.get("QUANTITY"));
 		assertEquals("done", list.get(0).get("TRIGGER"));
+		ConnectionFactory factory = ConnectionFactory.getInstance(model);
+		ConnectionFactory.getInstance(newInterface("sap", "Z_OTHER", null));
+		assertEquals("测试触发器", factory.getDiscription());
 	}
 
 	public void testExecuteWithConfiguredSources() throws Exception {

@@ -65,8 +65,10 @@ public class ConnectionAPIWebserviceTest extends ConnectionTestCase {
 
 	public void testParameterWithoutSourceIsReported() throws Exception {
 		newParam(model.getId(), "input", "c", "string", null);
-		ConnectionAPI.getInstance().getList(model.getUuid(), values("1", "1"));
+		assertTrue(ConnectionAPI.getInstance().getList(model.getUuid(), values("1", "1")).isEmpty());
 		assertEquals("c[c]参数不完整", MessageQueueUtil.getInstance().getMessageForCurrentUserStr(MessageQueueUtil.MSG_TYPE_TIP));
+		ConnectionRuntimeDAO dao = runtime().getConnectionRuntimeDAO();
+		assertEquals(0, dao.getLogList(model.getId(), new Date(0), new Date(System.currentTimeMillis() + 1000)).get(0).getStatus());
 	}
 
 	private void setSources(String a, String b) {
@@ -81,5 +83,7 @@ public class ConnectionAPIWebserviceTest extends ConnectionTestCase {
 		assertEquals("b[b]参数不完整", runtime().execute(model.getId()));
 		setSources("4", "5");
 		assertEquals("success", runtime().execute(model.getId()));
+		setSources("four", "5");
+		assertEquals("add服务调用失败", runtime().execute(model.getId()));
 	}
 }

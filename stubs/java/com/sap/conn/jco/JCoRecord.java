@@ -95,9 +95,9 @@ public class JCoRecord implements Iterable<JCoField> {
 		return value == null ? 0 : ((Number) value).intValue();
 	}
 
-	public float getFloat(String name) {
+	public BigDecimal getBigDecimal(String name) {
 		Object value = getValue(name);
-		return value == null ? 0 : ((Number) value).floatValue();
+		return value == null ? BigDecimal.ZERO : new BigDecimal(value.toString());
 	}
 
 	public Date getDate(String name) {

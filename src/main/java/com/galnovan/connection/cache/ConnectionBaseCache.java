@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory;
 public class ConnectionBaseCache implements CacheObject {
 	private static final Logger logger = LoggerFactory.getLogger(ConnectionBaseCache.class);
 	private BaseCache connectionBaseCache;
-	private static ConnectionBaseCache instance;
+	private static volatile ConnectionBaseCache instance;
 	private static Object lock = new Object();
 
 	public ConnectionBaseCache() {

@@ -110,6 +110,9 @@ public class ConnectionDesignDAO extends HibernateDaoSupport {
 		SysConnParams snd2 = null;// 要交换的拖动
 		int temp = 0;
 		snd1 = getParamModel(id);
+		if (snd1 == null) {
+			return;
+		}
 		String sql = "";
 		// Any type besides these four leaves sql empty before the query runs.
 		if (type.equals("up")) {// 上移动作，即orderIndex值 比当前的orderIndex 小的orderIndex按大到小排,取第一个

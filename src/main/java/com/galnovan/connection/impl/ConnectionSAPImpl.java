@@ -21,6 +21,7 @@ import com.sap.conn.jco.JCoParameterList;
 import com.sap.conn.jco.JCoStructure;
 import com.sap.conn.jco.JCoTable;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -264,16 +265,18 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 							List<SysConnParams> sublist = connectionDesignDAO.getConnParamsList("input", param.getId());
 							for (SysConnParams subParam : sublist) {
 								if(subParam.getSource() != null && !subParam.getSource().equals("")){
-									String tmp = getRuntimeParams(subParam, hash);
+									// Fields come from the nested map under the structure's name when
+									// one exists, as in the run below.
+									String tmp = getRuntimeParams(subParam, hash.get(param.getName()) instanceof HashMap ? (HashMap)hash.get(param.getName()) : hash);
 									if(tmp != null && !tmp.equals("")){
-										cacheKey.append(tmp);
+										cacheKey.append(subParam.getName()).append("=").append(tmp).append(";");
 									}
 								}
 							}
 						}else{
 							String tmp = getRuntimeParams(param, hash);
 							if(tmp != null && !tmp.equals("")){
-								cacheKey.append(tmp);
+								cacheKey.append(param.getName()).append("=").append(tmp).append(";");
 							}
 						}
 					}
@@ -317,10 +320,10 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 					JCoParameterList tableParam = function.getTableParameterList();
 					for (SysConnParams param : inputlist) {
 						String paramData = param.getSource();
-						// paramData is the configured source, not the resolved value. This check
-						// only fires for a required parameter that has no source configured, and a
-						// source that resolves to "" still gets through.
-						if(paramData == null && param.getIsCheck()==1){
+						// A required parameter stops the run when it has no source configured or,
+						// unless it is a structure (whose fields are checked one by one), when its
+						// source resolves to "".
+						if(param.getIsCheck()==1 && (paramData == null || !param.getType().equals("STRUCTURE") && "".equals(this.getRuntimeParams(param, hash)))){
 							log = param.getTitle() + "[" + param.getName()+"]不允许为空";
 							long time2 = System.currentTimeMillis();
 							rulog.setShowtime(time2-time1);
@@ -347,7 +350,8 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 								// The required-field check compares against "" because
 								// getRuntimeParams turns every absent value into "". The null test
 								// further down therefore always passes, and an optional empty
-								// field is still written to the structure as "".
+								// field is still written to the structure, as "" or as 0 for NUM
+								// and BCD.
 								if(subParam.getIsCheck()==1 && "".equals(subParamData)){
 									log = subParam.getTitle() + "[" + subParam.getName()+"]不允许为空";
 									long time2 = System.currentTimeMillis();
@@ -361,14 +365,20 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 								if(subParamData != null){
 									if(subParam.getType().equals("NUM")){
 										if(subParamData != null){
-											// NUM is parsed as int and BCD as float. A non-numeric
+											// NUM is parsed as int and BCD as BigDecimal. A non-numeric
 											// value throws out of execute from here, because this
 											// structure branch has no try block.
+											if(subParamData.equals("")){
+												subParamData="0";
+											}
 											queryCondition.setValue(subParam.getName(), Integer.parseInt(subParamData));
 										}
 									}else if(subParam.getType().equals("BCD")){
 										if(subParamData != null){
-											queryCondition.setValue(subParam.getName(), Float.parseFloat(subParamData));
+											if(subParamData.equals("")){
+												subParamData="0";
+											}
+											queryCondition.setValue(subParam.getName(), new BigDecimal(subParamData));
 										}
 									}else if(subParam.getType().equals("CHAR")){
 										if(subParamData != null){
@@ -401,7 +411,7 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 								// other type stops the call with an error, and an empty list
 								// leaves the table untouched.
 								if(tabledata instanceof List){
-									List<HashMap> tableParamsList = (ArrayList)hash.get(param.getName());
+									List<HashMap> tableParamsList = (List)hash.get(param.getName());
 									if(tableParamsList != null && tableParamsList.size()>0){
 										if(tableParam!=null){
 											JCoTable jcoTable = tableParam.getTable(param.getName());
@@ -450,7 +460,7 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 																	if(subParamData.equals("")){
 																		subParamData="0";
 																	}
-																	jcoTable.setValue(subParam.getName(), Float.parseFloat(subParamData));
+																	jcoTable.setValue(subParam.getName(), new BigDecimal(subParamData));
 																}
 															}else if(subParam.getType().equals("CHAR")){
 																if(subParamData != null){
@@ -500,7 +510,7 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 									}
 								}else if(param.getType().equals("BCD")){
 									if(paramData != null){
-										importParam.setValue(param.getName(), Float.parseFloat(paramData)); 
+										importParam.setValue(param.getName(), new BigDecimal(paramData)); 
 									}
 								}else if(param.getType().equals("CHAR")){
 									if(paramData != null){
@@ -530,17 +540,18 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 					}
 				}
 				
-				// A failed RFC call is only recorded as status 0. Output extraction still runs on
-				// whatever the function object holds.
+				// A failed RFC call is recorded as status 0 with its failure text, and no output
+				// is read from the function.
 				try{
 					RfcManager.execute(function);
 					status = 1;
 				}catch(Exception e){
 					status = 0;
+					log = "RFC函数调用失败!";
 					e.printStackTrace(System.err);
 				}
 				
-				if(outputlist != null && outputlist.size()>0){
+				if(status == 1 && outputlist != null && outputlist.size()>0){
 					//输出参数设置
 					JCoParameterList exportParam = function.getExportParameterList();
 					HashMap singleData = new HashMap();
@@ -571,7 +582,7 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 												int data = table.getInt(outTableParam.getName());
 												rowData.put(outTableParam.getName(), data);
 											}else if(outTableParam.getType().equals("BCD")){
-												float data = table.getFloat(outTableParam.getName());
+												BigDecimal data = table.getBigDecimal(outTableParam.getName());
 												rowData.put(outTableParam.getName(), data);
 											}else if(outTableParam.getType().equals("DATE")){
 												Date data = table.getDate(outTableParam.getName());
@@ -611,7 +622,7 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 										text = data+"";
 										singleData.put(outTableParam.getName(), data);
 									}else if(outTableParam.getType().equals("BCD")){
-										float data = stricture.getFloat(outTableParam.getName());
+										BigDecimal data = stricture.getBigDecimal(outTableParam.getName());
 										text = data+"";
 										singleData.put(outTableParam.getName(), data);
 									}else if(outTableParam.getType().equals("DATE")){

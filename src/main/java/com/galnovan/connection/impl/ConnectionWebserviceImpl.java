@@ -70,8 +70,7 @@ public class ConnectionWebserviceImpl implements ConnectionInterface {
 				if (inputlist != null && inputlist.size() > 0) {
 					for (int i = 0; i < inputlist.size(); i++) {
 						SysConnParams param = inputlist.get(i);
-						// A row with no source stops the loop. Later slots stay null, yet the call
-						// is still made with this partial array.
+						// A row with no source stops the loop, and the service is then not called.
 						if (param.getSource() == null || param.getSource().equals("")) {
 							log = param.getTitle() + "[" + param.getName() + "]参数不完整";
 							break;// 跳出运行标识为失败
@@ -130,8 +129,8 @@ public class ConnectionWebserviceImpl implements ConnectionInterface {
 			}
 
 			// Only a non-null reply marks the run as successful, with status 1. A null reply
-			// leaves status 0.
-			Object[] str = WebServiceClientHelper.callService(model.getInAddress(), model.getInName(), obj);
+			// (a failed call) leaves status 0.
+			Object[] str = log.equals("") ? WebServiceClientHelper.callService(model.getInAddress(), model.getInName(), obj) : null;
 			if (str != null) {
 				// Reply values carry no parameter names, so each one is logged under fixed
 				// placeholders, and null items are skipped.
@@ -153,6 +152,8 @@ public class ConnectionWebserviceImpl implements ConnectionInterface {
 					returnList.add(row);
 				}
 				status = 1;// 运行状态 1为成功 0为失败
+			} else if (log.equals("")) {
+				log = model.getInName() + "服务调用失败";
 			}
 			// 运行日志入库
 			long time2 = System.currentTimeMillis();

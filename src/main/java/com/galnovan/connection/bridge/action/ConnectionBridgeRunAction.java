@@ -139,13 +139,16 @@ public class ConnectionBridgeRunAction extends ActionSupport {
 	//实现登陆，验证后跳转到另一个action
 	public String loginBridge() throws Exception{
 		model =connectionBridgeDesignService.getConnectionBridgeDesignDAO().getModel(uuid);
+		if(model==null){
+			return "login";
+		}
 		validateAddress = model.getValidateAddress();
 		int de = model.getDelay();
 		delay = Integer.toString(de);
 			if(userList.size()>0){
 				paramList = connectionBridgeDesignService.getParamList(userList.get(0).getUuid());
-				connectionBridgeDesignService.delBridgeUser(userList.get(0).getUserid(),userList.get(0).getUuid());
-				connectionBridgeDesignService.addBridgeUser(userList,paramList.get(0).getSubmitMode());
+				connectionBridgeDesignService.delBridgeUser(UserContextUtil.getInstance().getCurrentUserId(),userList.get(0).getUuid());
+				connectionBridgeDesignService.addBridgeUser(userList,paramList.size()>0?paramList.get(0).getSubmitMode():null);
 				outList = connectionBridgeDesignService.getOutParamList(uuid);
 				if(paramList.size()>0){
 					//post方式模拟表单提交

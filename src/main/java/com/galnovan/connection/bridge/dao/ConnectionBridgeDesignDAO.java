@@ -73,7 +73,7 @@ public class ConnectionBridgeDesignDAO extends HibernateDaoSupport {
 	 * 根据参数类型和pid查找连接参数
 	 */
 	public List<SysConnParams> getConnParamsList1(String inorout,int pid) {
-		String sql = "From BridgeParams where inorout=? and pid = "+pid+" order by orderIndex";
+		String sql = "From SysConnParams where inorout=? and pid = "+pid+" order by orderIndex";
 		return this.getHibernateTemplate().find(sql, new Object[] { inorout });
 	}
 	
@@ -164,23 +164,26 @@ public class ConnectionBridgeDesignDAO extends HibernateDaoSupport {
 		BridgeParams snd2 = null;
 		int temp = 0;
 		snd1 = getParamModel(id);
+		if (snd1 == null) {
+			return;
+		}
 		String sql = "";
 		// For "top" and "bottom" the row trades places with the extreme row rather than shifting
 		// the rows between. With indices 1,2,3,5 and the row at 3: "up" gives it 2, "top" gives it
 		// 1 and moves the former first row to 3, while "bottom" gives it 5.
 		if (type.equals("up")) {//当前orderIndex大于当量 指定小于 逆向排序
-			// The neighbour search spans every BridgeParams row, with no filter on pid or uuid.
-			sql = " FROM BridgeParams WHERE orderIndex < "+ snd1.getOrderIndex() + " order by orderIndex desc";
+			// The neighbour search keeps to the rows of the same bridge (uuid).
+			sql = " FROM BridgeParams WHERE uuid = ? and orderIndex < "+ snd1.getOrderIndex() + " order by orderIndex desc";
 		} else if (type.equals("down")) {//当前orderIndex小于当量 指定大于 正向排序
-			sql = " FROM BridgeParams WHERE orderIndex > "+ snd1.getOrderIndex() + " order by orderIndex asc";
+			sql = " FROM BridgeParams WHERE uuid = ? and orderIndex > "+ snd1.getOrderIndex() + " order by orderIndex asc";
 		} else if (type.equals("top")) {//当前orderIndex大于全部 指定小于  正向排序
-			sql = " FROM BridgeParams WHERE orderIndex < "+snd1.getOrderIndex()	+ " order by orderIndex asc";
+			sql = " FROM BridgeParams WHERE uuid = ? and orderIndex < "+snd1.getOrderIndex()	+ " order by orderIndex asc";
 		} else if (type.equals("bottom")) {//当前orderIndex小于全部 指定大于 逆向排序
-			sql = " FROM BridgeParams WHERE orderIndex > "+ snd1.getOrderIndex() + " order by orderIndex desc";
+			sql = " FROM BridgeParams WHERE uuid = ? and orderIndex > "+ snd1.getOrderIndex() + " order by orderIndex desc";
 		}
 		// Only the first row matters, so the sort direction above decides which neighbour is
 		// taken.
-		List<BridgeParams> list = this.getHibernateTemplate().find(sql);//按要求的正序逆序排列
+		List<BridgeParams> list = this.getHibernateTemplate().find(sql, snd1.getUuid());//按要求的正序逆序排列
 		if (list != null && list.size() > 0) {
 			snd2 = list.get(0);//取第一个作为交换对象
 		}
@@ -201,18 +204,21 @@ public class ConnectionBridgeDesignDAO extends HibernateDaoSupport {
 		BridgeOutParams snd2 = null;
 		int temp = 0;
 		snd1 = getOutParamModel(id);
+		if (snd1 == null) {
+			return;
+		}
 		String sql = "";
 		// Same swap rules as updateOrderIndex, applied to BridgeOutParams.
 		if (type.equals("up")) {//当前orderIndex大于当量 指定小于 逆向排序
-			sql = " FROM BridgeOutParams WHERE orderIndex < "+ snd1.getOrderIndex() + " order by orderIndex desc";
+			sql = " FROM BridgeOutParams WHERE uuid = ? and orderIndex < "+ snd1.getOrderIndex() + " order by orderIndex desc";
 		} else if (type.equals("down")) {//当前orderIndex小于当量 指定大于 正向排序
-			sql = " FROM BridgeOutParams WHERE orderIndex > "+ snd1.getOrderIndex() + " order by orderIndex asc";
+			sql = " FROM BridgeOutParams WHERE uuid = ? and orderIndex > "+ snd1.getOrderIndex() + " order by orderIndex asc";
 		} else if (type.equals("top")) {//当前orderIndex大于全部 指定小于  正向排序
-			sql = " FROM BridgeOutParams WHERE orderIndex < "+snd1.getOrderIndex()	+ " order by orderIndex asc";
+			sql = " FROM BridgeOutParams WHERE uuid = ? and orderIndex < "+snd1.getOrderIndex()	+ " order by orderIndex asc";
 		} else if (type.equals("bottom")) {//当前orderIndex小于全部 指定大于 逆向排序
-			sql = " FROM BridgeOutParams WHERE orderIndex > "+ snd1.getOrderIndex() + " order by orderIndex desc";
+			sql = " FROM BridgeOutParams WHERE uuid = ? and orderIndex > "+ snd1.getOrderIndex() + " order by orderIndex desc";
 		}
-		List<BridgeOutParams> list = this.getHibernateTemplate().find(sql);//按要求的正序逆序排列
+		List<BridgeOutParams> list = this.getHibernateTemplate().find(sql, snd1.getUuid());//按要求的正序逆序排列
 		if (list != null && list.size() > 0) {
 			snd2 = list.get(0);//取第一个作为交换对象
 		}

@@ -9,6 +9,8 @@ import com.galnovan.connection.bridge.model.BridgeUser;
 import com.galnovan.core.organization.tools.UserContextUtil;
 import com.galnovan.core.util.SequenceUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -67,6 +69,9 @@ public class ConnectionBridgeDesignService {
 				List<BridgeParams> list = connectionBridgeDesignDAO.getConnParamsList(model.getUuid());
 				for(BridgeParams param:list) {
 					connectionBridgeDesignDAO.deleteParam(param);
+				}
+				for(BridgeOutParams outParam:connectionBridgeDesignDAO.getConnOutParamsList(model.getUuid())) {
+					connectionBridgeDesignDAO.deleteOutParam(outParam);
 				}
 				
 			}
@@ -323,23 +328,23 @@ public class ConnectionBridgeDesignService {
 				if (param.getParamValue() != null) {
 					htmlstr.append("<tr style=\"display:none;\">");
 					htmlstr.append("<td>");
-					htmlstr.append(param.getParamName());
+					htmlstr.append(escapeHtml(param.getParamName()));
 					htmlstr.append("</td>");
 					htmlstr.append("<td>");
 					htmlstr.append("<input value=\"");
-					htmlstr.append(param.getUuid());
+					htmlstr.append(escapeHtml(param.getUuid()));
 					htmlstr.append("\""); 
 					htmlstr.append(" name=\"userList[");
 					htmlstr.append(t);
 					htmlstr.append("].uuid\">");
 					htmlstr.append("<input value=\"");
-					htmlstr.append(param.getParamKey());
+					htmlstr.append(escapeHtml(param.getParamKey()));
 					htmlstr.append("\""); 
 					htmlstr.append(" name=\"userList[");
 					htmlstr.append(t);
 					htmlstr.append("].key\">");
 					htmlstr.append("<input value=\"");
-					htmlstr.append(param.getParamValue());
+					htmlstr.append(escapeHtml(param.getParamValue()));
 					htmlstr.append("\"");
 					htmlstr.append(" name=\"userList[");
 					htmlstr.append(t);
@@ -350,17 +355,17 @@ public class ConnectionBridgeDesignService {
 				} else {
 					htmlstr.append("<tr>");
 					htmlstr.append("<td>");
-					htmlstr.append(param.getParamName());
+					htmlstr.append(escapeHtml(param.getParamName()));
 					htmlstr.append("</td>");
 					htmlstr.append("<td>");
 					htmlstr.append("<input style=\"display:none;\" value=\"");
-					htmlstr.append(param.getUuid());
+					htmlstr.append(escapeHtml(param.getUuid()));
 					htmlstr.append("\"");
 					htmlstr.append(" name=\"userList[");
 					htmlstr.append(t);
 					htmlstr.append("].uuid\">");
 					htmlstr.append("<input style=\"display:none;\" value=\"");
-					htmlstr.append(param.getParamKey());
+					htmlstr.append(escapeHtml(param.getParamKey()));
 					htmlstr.append("\""); 
 					htmlstr.append(" name=\"userList[");
 					htmlstr.append(t);
@@ -373,7 +378,7 @@ public class ConnectionBridgeDesignService {
 							htmlstr.append("<input value=\"");
 						}
 						if (param.getDefaultValue() != null) {
-							htmlstr.append(param.getDefaultValue());
+							htmlstr.append(escapeHtml(param.getDefaultValue()));
 						}
 						htmlstr.append("\"");
 						htmlstr.append(" name=\"userList[");
@@ -394,26 +399,27 @@ public class ConnectionBridgeDesignService {
 							String strs[] = param.getParamExtend().split("\\|");
 							for (int i = 0; i < strs.length; i++) {
 								int index = strs[i].indexOf(":");
-								String skey = strs[i].substring(0, index);
+								String skey = index < 0 ? strs[i] : strs[i].substring(0, index);
 								String svalue = strs[i].substring(index + 1);
 								htmlstr.append("<option value=\"");
-								htmlstr.append(skey);
+								htmlstr.append(escapeHtml(skey));
 								htmlstr.append("\"");
-								if (param.getDefaultValue() != null && param.getDefaultValue() != "") {
+								if (param.getDefaultValue() != null && !"".equals(param.getDefaultValue())) {
 									if (param.getDefaultValue().equals(skey)) {
 										htmlstr
 												.append(" selected=\"selected\"");
 									}
 								}
 								htmlstr.append(">");
-								htmlstr.append(svalue);
+								htmlstr.append(escapeHtml(svalue));
 								htmlstr.append("</option>");
 							}
 						} else {
 							htmlstr.append("<option></option>");
 						}
-						htmlstr.append("<select>");
+						htmlstr.append("</select>");
 					}
+					htmlstr.append("</td>");
 					htmlstr.append("</tr>");
 				}
 			}
@@ -464,7 +470,7 @@ public class ConnectionBridgeDesignService {
 		return htmlstr.toString();
 	}
 
-	public String autoGet(List<BridgeUser> userList, String uuid) {
+	public String autoGet(List<BridgeUser> userList, String uuid) throws UnsupportedEncodingException {
 		StringBuffer htmlstr = new StringBuffer();
 		BridgeBaseinfo model = connectionBridgeDesignDAO.getModel(uuid);
 		htmlstr.append(model.getValidateAddress());
@@ -472,18 +478,14 @@ public class ConnectionBridgeDesignService {
 		for (int i = 0; i < userList.size(); i++) {
 			if (i == 0) {
 				htmlstr.append("?");
-				htmlstr.append(userList.get(i).getKey()).append("=");
+				htmlstr.append(URLEncoder.encode(userList.get(i).getKey(), "UTF-8")).append("=");
 				if (userList.get(i).getValue() != null) {
-					htmlstr.append(userList.get(i).getValue());
-				} else {
-					htmlstr.append("\"\"");
+					htmlstr.append(URLEncoder.encode(userList.get(i).getValue(), "UTF-8"));
 				}
 			} else {
-				htmlstr.append("&").append(userList.get(i).getKey()).append("=");
+				htmlstr.append("&").append(URLEncoder.encode(userList.get(i).getKey(), "UTF-8")).append("=");
 				if (userList.get(i).getValue() != null) {
-					htmlstr.append(userList.get(i).getValue());
-				} else {
-					htmlstr.append("\"\"");
+					htmlstr.append(URLEncoder.encode(userList.get(i).getValue(), "UTF-8"));
 				}
 			}
 		}
@@ -528,13 +530,13 @@ public class ConnectionBridgeDesignService {
 						&& list.size() == bpList.size()
 						&& bu.getKey().equals(bp.getParamKey())) {
 					if (bp.getParamValue() != null
-							&& bp.getParamValue() != "") {
+							&& !"".equals(bp.getParamValue())) {
 						htmlstr.append("<tr style=\"display:none;\">");
 					} else {
 						htmlstr.append("<tr>");
 					}
 					htmlstr.append("<td class=\"tbone\">");
-					htmlstr.append(bp.getParamName());
+					htmlstr.append(escapeHtml(bp.getParamName()));
 					htmlstr.append("</td>");
 					htmlstr.append("<td class=\"tbtwo\">");
 					htmlstr
@@ -553,7 +555,7 @@ public class ConnectionBridgeDesignService {
 					htmlstr.append("].submitMode\">");
 					htmlstr
 							.append("<input type=\"hidden\" value=\"");
-					htmlstr.append(bu.getUserid());
+					htmlstr.append(escapeHtml(bu.getUserid()));
 					htmlstr.append("\" ");
 					htmlstr.append("name=\"userList[");
 					htmlstr.append(t);
@@ -609,22 +611,23 @@ public class ConnectionBridgeDesignService {
 							String strs[] = bp.getParamExtend().split("\\|");
 							for (int i = 0; i < strs.length; i++) {
 								int index = strs[i].indexOf(":");
-								String skey = strs[i].substring(0, index);
+								String skey = index < 0 ? strs[i] : strs[i].substring(0, index);
 								String svalue = strs[i].substring(index + 1);
 								htmlstr.append("<option value=\"");
-								htmlstr.append(skey);
+								htmlstr.append(escapeHtml(skey));
 								htmlstr.append("\"");
 								if (skey.equals(bu.getValue())) {
 									htmlstr
 											.append(" selected=\"selected\" ");
 								}
 								htmlstr.append(">");
-								htmlstr.append(svalue);
+								htmlstr.append(escapeHtml(svalue));
 								htmlstr.append("</option>");
 							}
 						} else {
 							htmlstr.append("<option></option>");
 						}
+						htmlstr.append("</select>");
 					}
 					htmlstr.append("</td>");
 					htmlstr.append("</tr>");
@@ -636,7 +639,7 @@ public class ConnectionBridgeDesignService {
 
 	private static String escapeHtml(Object value) {
 		if (value == null) {
-			return null;
+			return "";
 		}
 		String s = String.valueOf(value);
 		StringBuilder sb = new StringBuilder(s.length());

@@ -13,6 +13,8 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -90,10 +92,13 @@ public class ConnectionBridgeActionTest extends ConnectionTestCase {
 		return (T) proxy.getAction();
 	}
 
-	private String login(String user) throws Exception {
+	private String login(String user, String... more) throws Exception {
 		String uuid = bridge.getUuid();
-		return run("/connectionBridgeRun_loginBridge.action", "uuid", uuid, "userList[0].uuid", uuid, "userList[0].key", "user",
-				"userList[0].value", user, "userList[1].uuid", uuid, "userList[1].key", "pwd", "userList[1].value", "secret");
+		String[] params = { "uuid", uuid, "userList[0].uuid", uuid, "userList[0].key", "user", "userList[0].value", user,
+				"userList[1].uuid", uuid, "userList[1].key", "pwd", "userList[1].value", "secret" };
+		List<String> all = new ArrayList<String>(Arrays.asList(params));
+		all.addAll(Arrays.asList(more));
+		return run("/connectionBridgeRun_loginBridge.action", all.toArray(new String[all.size()]));
 	}
 
 	public void testBridgeIndexFormSaveDelete() throws Exception {
@@ -117,6 +122,7 @@ public class ConnectionBridgeActionTest extends ConnectionTestCase {
 		assertEquals("success", run("/connectionBridgeDesign_paramIndex.action", "id", "" + bridge.getId()));
 		assertEquals("success", run("/connectionBridgeDesign_addPage.action", "uuid", bridge.getUuid()));
 		assertEquals(bridge.getUuid(), this.<ConnectionBridgeDesignAction> action().getParam().getUuid());
+		newBridge("GET");
 		assertEquals("success", call("/connectionBridgeDesign_paramSave.action", "param.uuid", bridge.getUuid(), "param.paramKey", "code", "param.submitMode", "GET"));
 		JSONObject json = JSONObject.fromObject(call("/connectionBridgeDesign_showParamsJSON.action", "uuid", bridge.getUuid()));
 		assertEquals(3, json.getInt("total"));
@@ -128,6 +134,8 @@ public class ConnectionBridgeActionTest extends ConnectionTestCase {
 		assertEquals("pwd", dao().getConnParamsList(bridge.getUuid()).get(0).getParamKey());
 		assertEquals("ok", call("/connectionBridgeDesign_moveDown.action", "id", "" + params.get(1).getId()));
 		assertEquals("user", dao().getConnParamsList(bridge.getUuid()).get(0).getParamKey());
+		assertEquals("ok", call("/connectionBridgeDesign_moveUp.action", "id", "" + params.get(2).getId()));
+		assertEquals("code", dao().getConnParamsList(bridge.getUuid()).get(1).getParamKey());
 		assertEquals("ok", call("/connectionBridgeDesign_paramDel.action", "ids", params.get(0).getId() + "," + params.get(2).getId()));
 		assertEquals(1, dao().getConnParamsList(bridge.getUuid()).size());
 	}
@@ -137,6 +145,7 @@ public class ConnectionBridgeActionTest extends ConnectionTestCase {
 		assertEquals("/WEB-INF/jsp/bridge/outputIndex.jsp", response.getForwardedUrl());
 		assertEquals("success", run("/connectionBridgeDesign_outputPage.action", "uuid", bridge.getUuid()));
 		assertEquals(bridge.getUuid(), this.<ConnectionBridgeDesignAction> action().getOutParam().getUuid());
+		newBridge("GET");
 		assertEquals("success", call("/connectionBridgeDesign_outparamSave.action", "outParam.uuid", bridge.getUuid(), "outParam.paramKey", "more", "outParam.url", "http://localhost/more"));
 		JSONObject json = JSONObject.fromObject(call("/connectionBridgeDesign_showOutParamsJSON.action", "uuid", bridge.getUuid()));
 		assertEquals(3, json.getInt("total"));
@@ -146,6 +155,8 @@ public class ConnectionBridgeActionTest extends ConnectionTestCase {
 		assertEquals("ok", call("/connectionBridgeDesign_moveUpout.action", "id", "" + outs.get(1).getId()));
 		assertEquals("welcome", dao().getConnOutParamsList(bridge.getUuid()).get(0).getParamKey());
 		assertEquals("ok", call("/connectionBridgeDesign_moveDownout.action", "id", "" + outs.get(1).getId()));
+		assertEquals("ok", call("/connectionBridgeDesign_moveUpout.action", "id", "" + outs.get(2).getId()));
+		assertEquals("more", dao().getConnOutParamsList(bridge.getUuid()).get(1).getParamKey());
 		assertEquals("ok", call("/connectionBridgeDesign_outparamDel.action", "ids", "" + outs.get(2).getId()));
 		assertEquals(2, dao().getConnOutParamsList(bridge.getUuid()).size());
 	}
@@ -163,12 +174,13 @@ public class ConnectionBridgeActionTest extends ConnectionTestCase {
 	}
 
 	public void testBlankFixedValueLeavesFieldToType() throws Exception {
-		call("/connectionBridgeDesign_paramSave.action", "param.uuid", bridge.getUuid(), "param.paramKey", "pin", "param.paramValue", "",
+		call("/connectionBridgeDesign_paramSave.action", "param.uuid", bridge.getUuid(), "param.paramKey", "pin", "param.paramName", "<i>PIN</i>", "param.paramValue", "",
 				"param.paramType", "密码", "param.paramSurface", "文本框", "param.submitMode", "GET");
 		run("/connectionBridgeRun_runBridge.action", "uuid", bridge.getUuid());
 		String html = this.<ConnectionBridgeRunAction> action().getHtml();
 		assertTrue(html.contains("name=\"userList[2].value\" type=\"password\""));
 		assertFalse(html.contains("<tr style=\"display:none;\">"));
+		assertTrue(html.contains("<td>&lt;i&gt;PIN&lt;/i&gt;</td>"));
 	}
 
 	public void testClosedBridgeAnswersItsMessage() throws Exception {
@@ -180,7 +192,12 @@ public class ConnectionBridgeActionTest extends ConnectionTestCase {
 
 	public void testLoginBridgeSavesLoginForThreeMonthsAndPosts() throws Exception {
 		bridge = newBridge("POST");
-		assertEquals("autopost", login("bob"));
+		BridgeUser other = new BridgeUser();
+		other.setUuid(bridge.getUuid());
+		other.setUserid("eve");
+		other.setKey("user");
+		dao().saveBridgeUser(other);
+		assertEquals("autopost", login("bob", "userList[0].userid", "eve"));
 		ConnectionBridgeRunAction action = action();
 		assertTrue(action.getHtml().contains("<input type=\"hidden\" name=\"user\" value=\"bob\">"));
 		assertEquals("http://localhost/welcome", action.getToAddress());
@@ -188,14 +205,15 @@ public class ConnectionBridgeActionTest extends ConnectionTestCase {
 		assertEquals(2, saved.size());
 		long days = (saved.get(0).getEndDate().getTime() - System.currentTimeMillis()) / 86400000L;
 		assertTrue(days >= 88 && days <= 92);
+		assertEquals(1, dao().getUser("eve", bridge.getUuid()).size());
 	}
 
 	public void testResultCheckFallsBackToValidateAddress() throws Exception {
 		for (BridgeOutParams out : dao().getConnOutParamsList(bridge.getUuid())) {
 			dao().deleteOutParam(out);
 		}
-		login("bob");
-		assertEquals(target + "?user=bob&pwd=secret", this.<ConnectionBridgeRunAction> action().getToAddress());
+		login("b&b");
+		assertEquals(target + "?user=b%26b&pwd=secret", this.<ConnectionBridgeRunAction> action().getToAddress());
 	}
 
 	public void testExpiredOrMismatchedLoginIsForgotten() throws Exception {
@@ -225,11 +243,15 @@ public class ConnectionBridgeActionTest extends ConnectionTestCase {
 	}
 
 	public void testMyBridges() throws Exception {
+		BridgeParams param = dao().getConnParamsList(bridge.getUuid()).get(0);
+		param.setParamName("<i>User</i>");
+		dao().updateParam(param);
 		login("bob");
 		assertEquals("success", run("/connectionBridgeRun_loadMyBridges.action"));
 		assertEquals(bridge.getUuid(), this.<ConnectionBridgeRunAction> action().getList().get(0).getUuid());
 		assertEquals("success", run("/connectionBridgeRun_editMyBridge.action", "uuid", bridge.getUuid()));
 		assertTrue(this.<ConnectionBridgeRunAction> action().getHtml().contains("value=\"bob\""));
+		assertTrue(this.<ConnectionBridgeRunAction> action().getHtml().contains("&lt;i&gt;User&lt;/i&gt;"));
 		BridgeUser user = dao().getUser("admin", bridge.getUuid()).get(0);
 		String[] row = { "userList[0].id", "" + user.getId(), "userList[0].uuid", bridge.getUuid(), "userList[0].key", "user",
 				"userList[0].value", "alice", "userList[0].submitMode", "GET", "userList[0].endDate", "2099-01-01 00:00:00.0", "userList[0].userid", "admin" };
