@@ -75,7 +75,6 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 		                p.setSubList(subList);
 		                list.add(p);
 					}else if(fun.isTable()){
-						String name = fun.getName();
 						SysConnParams p = new SysConnParams();
 						p.setPid(model.getId());
 						p.setInorout("input");
@@ -97,7 +96,7 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 		                    sub.setSource("${"+subField.getName()+"}");
 		                    subList.add(sub);
 		                }
-    					p.setSubList(subList);;
+    					p.setSubList(subList);
 		                list.add(p);
 					}else{
 						SysConnParams p = new SysConnParams();
@@ -133,7 +132,6 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 				for (JCoField fun : exportTable) { 
 					String type = fun.getTypeAsString();
 					if(fun.isTable()){
-						String name = fun.getName();
 						SysConnParams p = new SysConnParams();
 						p.setPid(model.getId());
 						p.setInorout("output");
@@ -154,7 +152,7 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 		                    sub.setSource("${"+subField.getName()+"}");
 		                    subList.add(sub);
 		                }
-    					p.setSubList(subList);;
+    					p.setSubList(subList);
 		                list.add(p);
 					}
 				}
@@ -188,7 +186,6 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 		                p.setSubList(subList);
 		                list.add(p);
 					}else if(fun.isTable()){
-						String name = fun.getName();
 						SysConnParams p = new SysConnParams();
 						p.setPid(model.getId());
 						p.setInorout("output");
@@ -209,7 +206,7 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 		                    sub.setSource("${"+subField.getName()+"}");
 		                    subList.add(sub);
 		                }
-    					p.setSubList(subList);;
+    					p.setSubList(subList);
 		                list.add(p);
 					}else{
 						SysConnParams p = new SysConnParams();
@@ -345,8 +342,7 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 							List<SysConnParams> sublist = connectionDesignDAO.getConnParamsList("input", param.getId());
 							JCoStructure queryCondition = importParam.getStructure(param.getName());
 							for (SysConnParams subParam : sublist) {
-								String subParamData = null;
-								subParamData = this.getRuntimeParams(subParam, structureHash);
+								String subParamData = this.getRuntimeParams(subParam, structureHash);
 								// The required-field check compares against "" because
 								// getRuntimeParams turns every absent value into "". The null test
 								// further down therefore always passes, and an optional empty
@@ -604,29 +600,28 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 							}
 						}else if(param.getType().equals("STRUCTURE")){
 							String text = "";
-							Object obj = exportParam.getValue(param.getName());
-							JCoStructure stricture = (JCoStructure)obj;
+							JCoStructure structure = (JCoStructure)exportParam.getValue(param.getName());
 							List<SysConnParams> sublist = connectionDesignDAO.getConnParamsList("output", param.getId());
-							if(stricture!=null){
+							if(structure!=null){
 								for (SysConnParams outTableParam : sublist) {
 									text = "";
 									if(outTableParam.getType().equals("CHAR")){
-										String data = stricture.getString(outTableParam.getName());
+										String data = structure.getString(outTableParam.getName());
 										text = data;
 										// Structure fields share singleData with scalar outputs,
 										// so a field name that matches another output's name
 										// overwrites it.
 										singleData.put(outTableParam.getName(), data);
 									}else if(outTableParam.getType().equals("NUM")){
-										int data = stricture.getInt(outTableParam.getName());
+										int data = structure.getInt(outTableParam.getName());
 										text = data+"";
 										singleData.put(outTableParam.getName(), data);
 									}else if(outTableParam.getType().equals("BCD")){
-										BigDecimal data = stricture.getBigDecimal(outTableParam.getName());
+										BigDecimal data = structure.getBigDecimal(outTableParam.getName());
 										text = data+"";
 										singleData.put(outTableParam.getName(), data);
 									}else if(outTableParam.getType().equals("DATE")){
-										Date data = stricture.getDate(outTableParam.getName());
+										Date data = structure.getDate(outTableParam.getName());
 										if(data != null){
 											singleData.put(outTableParam.getName(), data);
 										}
@@ -703,8 +698,7 @@ public class ConnectionSAPImpl implements ConnectionInterface {
 		if(param.getSource() != null && paramData.indexOf("%")>-1){
 			//宏变量分析
 			ExpressionParamsModel epm = new ExpressionParamsModel();
-			UserContext uc = null;
-			uc = UserContextUtil.getInstance().getCurrentUserContext();
+			UserContext uc = UserContextUtil.getInstance().getCurrentUserContext();
 			if(uc==null){
 				uc = UserContextUtil.getInstance().getUserContext("ADMIN");
 			}

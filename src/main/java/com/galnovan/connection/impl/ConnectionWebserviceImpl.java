@@ -43,11 +43,9 @@ public class ConnectionWebserviceImpl implements ConnectionInterface {
 		// The DAO and service are looked up from Spring on first use and then kept in static
 		// fields for all later calls.
 		if (connectionDesignDAO == null) {
-			SpringBeanUtil.getInstance();
 			connectionDesignDAO = (ConnectionDesignDAO) SpringBeanUtil.getBean("connectionDesignDAO");
 		}
 		if (connectionRuntimeService == null) {
-			SpringBeanUtil.getInstance();
 			connectionRuntimeService = (ConnectionRuntimeService) SpringBeanUtil.getBean("connectionRuntimeService");
 		}
 		long time1 = System.currentTimeMillis();
@@ -159,7 +157,7 @@ public class ConnectionWebserviceImpl implements ConnectionInterface {
 			long time2 = System.currentTimeMillis();
 			// Elapsed time counts from before the lookups, so it includes database reads as well
 			// as the remote call.
-			rulog.setShowtime((time2 - time1));
+			rulog.setShowtime(time2 - time1);
 			rulog.setStatus(status);
 			rulog.setLoginfo(log);
 			connectionRuntimeService.createConnRuLog(rulog, inRuParamsList, outRuParamsList);
