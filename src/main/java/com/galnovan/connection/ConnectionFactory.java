@@ -62,11 +62,9 @@ public class ConnectionFactory {
 		if(model!=null&&model.getTriggerPath()!=null&&!model.getTriggerPath().equals("")){
 			Constructor cons=getConstructor(model.getTriggerPath());
 			if(cons!=null){
-				Object[] initargets = new Object[0];
 				try {
-					ConnectionTriggerInterface superClass =
-				        (ConnectionTriggerAbst)cons.newInstance(initargets);	
-					discription=superClass.getDescription();
+					ConnectionTriggerInterface trigger = (ConnectionTriggerAbst)cons.newInstance();
+					discription=trigger.getDescription();
 				} catch (Exception e) {
 					
 				}
@@ -84,11 +82,9 @@ public class ConnectionFactory {
 		if(model!=null&&model.getTriggerPath()!=null&&!model.getTriggerPath().equals("")){
 			Constructor cons=getConstructor(model.getTriggerPath());
 			if(cons!=null){
-				Object[] initargets = new Object[0];
 				try {
-					ConnectionTriggerInterface superClass =
-				        (ConnectionTriggerAbst)cons.newInstance(initargets);	
-					status=superClass.getStatus();
+					ConnectionTriggerInterface trigger = (ConnectionTriggerAbst)cons.newInstance();
+					status=trigger.getStatus();
 				} catch (Exception e) {
 					
 				}
@@ -109,11 +105,9 @@ public class ConnectionFactory {
 		if(model!=null&&model.getTriggerPath()!=null&&!model.getTriggerPath().equals("")){
 			Constructor cons=getConstructor(model.getTriggerPath());
 			if(cons!=null){
-				Object[] initargets = new Object[0];
 				try {
-					ConnectionTriggerInterface superClass =
-				        (ConnectionTriggerAbst)cons.newInstance(initargets);	
-					hash=superClass.setInputParams(hashdata);
+					ConnectionTriggerInterface trigger = (ConnectionTriggerAbst)cons.newInstance();
+					hash=trigger.setInputParams(hashdata);
 				} catch (Exception e) {
 					
 				}
@@ -134,11 +128,9 @@ public class ConnectionFactory {
 		if(model!=null&&model.getTriggerPath()!=null&&!model.getTriggerPath().equals("")){
 			Constructor cons=getConstructor(model.getTriggerPath());
 			if(cons!=null){
-				Object[] initargets = new Object[0];
 				try {
-					ConnectionTriggerInterface superClass =
-				        (ConnectionTriggerAbst)cons.newInstance(initargets);	
-					superClass.setOutputParams(datalist);
+					ConnectionTriggerInterface trigger = (ConnectionTriggerAbst)cons.newInstance();
+					trigger.setOutputParams(datalist);
 				} catch (Exception e) {
 					
 				}

@@ -35,7 +35,7 @@ public class ConnectionTriggerAbst implements ConnectionTriggerInterface{
 	public String getStatus() {
 		// Defaults to the not-in-effect text until a subclass sets a status.
 		if(status==null){
-			status=this.ERROR_STR;
+			status=ERROR_STR;
 		}
 		return status;
 	}

@@ -23,11 +23,9 @@ public class ConnectionCacheManager implements CacheObject {
 		super();
 		// One BaseCache is kept per uuid, so managers built with the same uuid share entries and
 		// only the first call's hour sets the lifetime.
-		connectionCache = (BaseCache) ConnectionBaseCache.getInstance().getCache(uuid);
+		connectionCache = ConnectionBaseCache.getInstance().getCache(uuid);
 		if (connectionCache == null) {
-			// hour * 600 * 6 equals hour * 3600, so 2 gives 7200, the same figure the base cache
-			// passes as 86400 for a day.
-			connectionCache = new BaseCache(uuid, hour * 600 * 6);
+			connectionCache = new BaseCache(uuid, hour * 3600);
 			ConnectionBaseCache.getInstance().putCache(uuid, connectionCache);
 		}
 	}
