@@ -28,7 +28,7 @@ public class ConnectionDesignDAO extends HibernateDaoSupport {
 		@SuppressWarnings("unchecked")
 		List<SysConnBaseinfo> list = getHibernateTemplate().find(sql.toString(), uuid);
 		if (list != null && list.size() > 0)
-			model = (SysConnBaseinfo) list.get(0);
+			model = list.get(0);
 		return model;
 	}
 
@@ -106,43 +106,43 @@ public class ConnectionDesignDAO extends HibernateDaoSupport {
 	 * smallest smaller index and bottom the largest larger.
 	 */
 	public void updateOrderIndex(String type, int pid, String inorout, int id) {
-		SysConnParams snd1 = null;// 当前拖动
-		SysConnParams snd2 = null;// 要交换的拖动
+		SysConnParams current = null;// 当前拖动
+		SysConnParams neighbour = null;// 要交换的拖动
 		int temp = 0;
-		snd1 = getParamModel(id);
-		if (snd1 == null) {
+		current = getParamModel(id);
+		if (current == null) {
 			return;
 		}
 		String sql = "";
 		// Any type besides these four leaves sql empty before the query runs.
 		if (type.equals("up")) {// 上移动作，即orderIndex值 比当前的orderIndex 小的orderIndex按大到小排,取第一个
 			sql = (new StringBuilder(" FROM SysConnParams WHERE  pid = ")).append(pid).append(" and inorout = ?")
-					.append(" and orderIndex < ").append(snd1.getOrderIndex()).append(" order by orderIndex desc").toString();
+					.append(" and orderIndex < ").append(current.getOrderIndex()).append(" order by orderIndex desc").toString();
 		} else if (type.equals("down")) {// 下移动作，即orderIndex值 比当前的orderIndex 大的orderIndex按小到大排,取第一个
 			sql = (new StringBuilder(" FROM SysConnParams WHERE  pid = ")).append(pid).append("  and inorout = ?")
-					.append(" and orderIndex > ").append(snd1.getOrderIndex()).append(" order by orderIndex asc").toString();
+					.append(" and orderIndex > ").append(current.getOrderIndex()).append(" order by orderIndex asc").toString();
 		} else if (type.equals("top")) {// 置顶动作，即orderIndex值 比当前的orderIndex 小的orderIndex按小到大排,取第一个
 			sql = (new StringBuilder(" FROM SysConnParams WHERE  pid = ")).append(pid).append("  and  inorout = ?")
-					.append(" and orderIndex < ").append(snd1.getOrderIndex()).append(" order by orderIndex asc").toString();
+					.append(" and orderIndex < ").append(current.getOrderIndex()).append(" order by orderIndex asc").toString();
 		} else if (type.equals("bottom")) {// 置底动作，即orderIndex值 比当前的orderIndex 大的orderIndex按大到小排,取第一个
 			sql = (new StringBuilder(" FROM SysConnParams WHERE  pid = ")).append(pid).append("  and inorout = ?")
-					.append(" and orderIndex > ").append(snd1.getOrderIndex()).append(" order by orderIndex desc").toString();
+					.append(" and orderIndex > ").append(current.getOrderIndex()).append(" order by orderIndex desc").toString();
 		}
 		@SuppressWarnings("unchecked")
 		List<SysConnParams> list = getHibernateTemplate().find(sql, inorout);
 		if (list != null && list.size() > 0) {
-			snd2 = list.get(0);// 取到要交换的对象
+			neighbour = list.get(0);// 取到要交换的对象
 		}
 		// Nothing changes when no neighbour exists, for example moving the first row up, or when
 		// both indexes are equal.
-		if (snd1 != null && snd2 != null && (snd1.getOrderIndex() != snd2.getOrderIndex())) {
-			temp = snd1.getOrderIndex();
-			snd1.setOrderIndex(snd2.getOrderIndex());
+		if (current != null && neighbour != null && (current.getOrderIndex() != neighbour.getOrderIndex())) {
+			temp = current.getOrderIndex();
+			current.setOrderIndex(neighbour.getOrderIndex());
 			// Both rows are updated so each keeps its new position. Updating one alone would leave
 			// two rows with the same index.
-			getHibernateTemplate().update(snd1);
-			snd2.setOrderIndex(temp);
-			getHibernateTemplate().update(snd2);
+			getHibernateTemplate().update(current);
+			neighbour.setOrderIndex(temp);
+			getHibernateTemplate().update(neighbour);
 		}
 	}
 

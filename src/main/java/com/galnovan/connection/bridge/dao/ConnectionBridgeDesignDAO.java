@@ -160,11 +160,11 @@ public class ConnectionBridgeDesignDAO extends HibernateDaoSupport {
 	public void updateOrderIndex(String type, int id)//参数-type：up>对应向上，down>向下，top>置顶，bottom>置底
 	{
 
-		BridgeParams snd1 = null;
-		BridgeParams snd2 = null;
+		BridgeParams current = null;
+		BridgeParams neighbour = null;
 		int temp = 0;
-		snd1 = getParamModel(id);
-		if (snd1 == null) {
+		current = getParamModel(id);
+		if (current == null) {
 			return;
 		}
 		String sql = "";
@@ -173,61 +173,61 @@ public class ConnectionBridgeDesignDAO extends HibernateDaoSupport {
 		// 1 and moves the former first row to 3, while "bottom" gives it 5.
 		if (type.equals("up")) {//当前orderIndex大于当量 指定小于 逆向排序
 			// The neighbour search keeps to the rows of the same bridge (uuid).
-			sql = " FROM BridgeParams WHERE uuid = ? and orderIndex < "+ snd1.getOrderIndex() + " order by orderIndex desc";
+			sql = " FROM BridgeParams WHERE uuid = ? and orderIndex < "+ current.getOrderIndex() + " order by orderIndex desc";
 		} else if (type.equals("down")) {//当前orderIndex小于当量 指定大于 正向排序
-			sql = " FROM BridgeParams WHERE uuid = ? and orderIndex > "+ snd1.getOrderIndex() + " order by orderIndex asc";
+			sql = " FROM BridgeParams WHERE uuid = ? and orderIndex > "+ current.getOrderIndex() + " order by orderIndex asc";
 		} else if (type.equals("top")) {//当前orderIndex大于全部 指定小于  正向排序
-			sql = " FROM BridgeParams WHERE uuid = ? and orderIndex < "+snd1.getOrderIndex()	+ " order by orderIndex asc";
+			sql = " FROM BridgeParams WHERE uuid = ? and orderIndex < "+current.getOrderIndex()	+ " order by orderIndex asc";
 		} else if (type.equals("bottom")) {//当前orderIndex小于全部 指定大于 逆向排序
-			sql = " FROM BridgeParams WHERE uuid = ? and orderIndex > "+ snd1.getOrderIndex() + " order by orderIndex desc";
+			sql = " FROM BridgeParams WHERE uuid = ? and orderIndex > "+ current.getOrderIndex() + " order by orderIndex desc";
 		}
 		// Only the first row matters, so the sort direction above decides which neighbour is
 		// taken.
-		List<BridgeParams> list = this.getHibernateTemplate().find(sql, snd1.getUuid());//按要求的正序逆序排列
+		List<BridgeParams> list = this.getHibernateTemplate().find(sql, current.getUuid());//按要求的正序逆序排列
 		if (list != null && list.size() > 0) {
-			snd2 = list.get(0);//取第一个作为交换对象
+			neighbour = list.get(0);//取第一个作为交换对象
 		}
 		// Swaps the two orderIndex values, so the step is a swap and never a renumbering. Nothing
 		// changes when no neighbour exists or both already share the same index.
-		if (snd1 != null && snd2 != null && snd1.getOrderIndex() != snd2.getOrderIndex()) {
-			temp = snd1.getOrderIndex();
-			snd1.setOrderIndex(snd2.getOrderIndex());
-			this.getHibernateTemplate().update(snd1);
-			snd2.setOrderIndex(temp);
-			this.getHibernateTemplate().update(snd2);
+		if (current != null && neighbour != null && current.getOrderIndex() != neighbour.getOrderIndex()) {
+			temp = current.getOrderIndex();
+			current.setOrderIndex(neighbour.getOrderIndex());
+			this.getHibernateTemplate().update(current);
+			neighbour.setOrderIndex(temp);
+			this.getHibernateTemplate().update(neighbour);
 		}
 		
 	}
 	public void updateOrderIndexout(String type, int id)//参数-type：up>对应向上，down>向下，top>置顶，bottom>置底
 	{
-		BridgeOutParams snd1 = null;
-		BridgeOutParams snd2 = null;
+		BridgeOutParams current = null;
+		BridgeOutParams neighbour = null;
 		int temp = 0;
-		snd1 = getOutParamModel(id);
-		if (snd1 == null) {
+		current = getOutParamModel(id);
+		if (current == null) {
 			return;
 		}
 		String sql = "";
 		// Same swap rules as updateOrderIndex, applied to BridgeOutParams.
 		if (type.equals("up")) {//当前orderIndex大于当量 指定小于 逆向排序
-			sql = " FROM BridgeOutParams WHERE uuid = ? and orderIndex < "+ snd1.getOrderIndex() + " order by orderIndex desc";
+			sql = " FROM BridgeOutParams WHERE uuid = ? and orderIndex < "+ current.getOrderIndex() + " order by orderIndex desc";
 		} else if (type.equals("down")) {//当前orderIndex小于当量 指定大于 正向排序
-			sql = " FROM BridgeOutParams WHERE uuid = ? and orderIndex > "+ snd1.getOrderIndex() + " order by orderIndex asc";
+			sql = " FROM BridgeOutParams WHERE uuid = ? and orderIndex > "+ current.getOrderIndex() + " order by orderIndex asc";
 		} else if (type.equals("top")) {//当前orderIndex大于全部 指定小于  正向排序
-			sql = " FROM BridgeOutParams WHERE uuid = ? and orderIndex < "+snd1.getOrderIndex()	+ " order by orderIndex asc";
+			sql = " FROM BridgeOutParams WHERE uuid = ? and orderIndex < "+current.getOrderIndex()	+ " order by orderIndex asc";
 		} else if (type.equals("bottom")) {//当前orderIndex小于全部 指定大于 逆向排序
-			sql = " FROM BridgeOutParams WHERE uuid = ? and orderIndex > "+ snd1.getOrderIndex() + " order by orderIndex desc";
+			sql = " FROM BridgeOutParams WHERE uuid = ? and orderIndex > "+ current.getOrderIndex() + " order by orderIndex desc";
 		}
-		List<BridgeOutParams> list = this.getHibernateTemplate().find(sql, snd1.getUuid());//按要求的正序逆序排列
+		List<BridgeOutParams> list = this.getHibernateTemplate().find(sql, current.getUuid());//按要求的正序逆序排列
 		if (list != null && list.size() > 0) {
-			snd2 = list.get(0);//取第一个作为交换对象
+			neighbour = list.get(0);//取第一个作为交换对象
 		}
-		if (snd1 != null && snd2 != null && snd1.getOrderIndex() != snd2.getOrderIndex()) {
-			temp = snd1.getOrderIndex();
-			snd1.setOrderIndex(snd2.getOrderIndex());
-			this.getHibernateTemplate().update(snd1);
-			snd2.setOrderIndex(temp);
-			this.getHibernateTemplate().update(snd2);
+		if (current != null && neighbour != null && current.getOrderIndex() != neighbour.getOrderIndex()) {
+			temp = current.getOrderIndex();
+			current.setOrderIndex(neighbour.getOrderIndex());
+			this.getHibernateTemplate().update(current);
+			neighbour.setOrderIndex(temp);
+			this.getHibernateTemplate().update(neighbour);
 		}
 		
 	}
