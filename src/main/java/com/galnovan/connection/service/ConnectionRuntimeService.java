@@ -82,7 +82,6 @@ public class ConnectionRuntimeService {
 		int successNum = 0;
 		int failureNum = 0;
 		HashMap root = new HashMap();
-		List<HashMap> datalist = new ArrayList<HashMap>();
 		Date s;
 		Date d;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

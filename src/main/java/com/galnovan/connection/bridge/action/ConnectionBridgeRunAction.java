@@ -48,8 +48,7 @@ public class ConnectionBridgeRunAction extends ActionSupport {
 				return SUCCESS;
 			}
 			validateAddress = model.getValidateAddress();
-			int de = model.getDelay();
-			delay = Integer.toString(de);
+			delay = Integer.toString(model.getDelay());
 			//验证该连接是否开启
 			if(model!=null&&StatusConstant.Bridge_STATUS_CLOSE.equals(model.getStatus())){
 				msg = "该连接未开启";
@@ -143,8 +142,7 @@ public class ConnectionBridgeRunAction extends ActionSupport {
 			return "login";
 		}
 		validateAddress = model.getValidateAddress();
-		int de = model.getDelay();
-		delay = Integer.toString(de);
+		delay = Integer.toString(model.getDelay());
 			if(userList.size()>0){
 				paramList = connectionBridgeDesignService.getParamList(userList.get(0).getUuid());
 				connectionBridgeDesignService.delBridgeUser(UserContextUtil.getInstance().getCurrentUserId(),userList.get(0).getUuid());

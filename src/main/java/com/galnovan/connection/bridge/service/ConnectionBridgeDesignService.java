@@ -189,7 +189,6 @@ public class ConnectionBridgeDesignService {
 
 		List<BridgeOutParams> list = connectionBridgeDesignDAO
 				.getConnOutParamsList(uuid);
-		BridgeOutParams bridgeOutParams = new BridgeOutParams();
 		StringBuffer jsonstr = new StringBuffer();
 		Map<String, Object> outMap = new HashMap<String, Object>();
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
